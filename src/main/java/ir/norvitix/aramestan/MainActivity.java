@@ -58,7 +58,7 @@ public class MainActivity extends Activity implements OnClickListener {
 
 	/**
 	 * Returns the newest "modDate" as a string, sorting descending and limiting to one row. The
-	 * fallback "1" applies only when the query returns null.
+	 * fallback "1" applies when the query returns null or no row.
 	 */
 	private String getMaxId() {
 		String maxId = "1";
@@ -68,10 +68,9 @@ public class MainActivity extends Activity implements OnClickListener {
 		Cursor cursor = getContentResolver().query(uri, projection, null, null,
 				"modDate desc limit 1");
 		if (cursor != null) {
-			// On an empty table, moveToFirst fails and the following getString throws instead of
-			// returning the fallback.
-			cursor.moveToFirst();
-			maxId = cursor.getString(cursor.getColumnIndexOrThrow("modDate"));
+			if (cursor.moveToFirst()) {
+				maxId = cursor.getString(cursor.getColumnIndexOrThrow("modDate"));
+			}
 			cursor.close();
 		}
 		return maxId;

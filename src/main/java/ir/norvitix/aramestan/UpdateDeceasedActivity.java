@@ -69,7 +69,10 @@ public class UpdateDeceasedActivity extends Activity  implements View.OnClickLis
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
-
+                // Closed within the delay: the timer is cancelled, so nothing is fetched.
+                if (isFinishing()) {
+                    return;
+                }
                 final String maxId = getMaxId();
                 System.out.println(maxId);
                 try {

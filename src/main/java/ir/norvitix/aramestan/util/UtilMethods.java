@@ -154,8 +154,8 @@ public class UtilMethods {
          }
  
          try {
-             // Bytes are read as ISO-8859-1, so UTF-8 text in the body comes out garbled.
-             BufferedReader reader = new BufferedReader(new InputStreamReader(is, "iso-8859-1"), 8);
+             // Bytes are read as UTF-8, JSON's encoding.
+             BufferedReader reader = new BufferedReader(new InputStreamReader(is, "UTF-8"), 8);
              StringBuilder sb = new StringBuilder();
              String line = null;
              while ((line = reader.readLine()) != null) {
