@@ -84,6 +84,8 @@ public class DeceasedTest {
 			Thread.sleep(50);
 		}
 		assertTrue(update.isFinishing());
+		// The screen's timer never stops by itself: it must not outlive the test.
+		update._t.cancel();
 		menu.resume();
 		return update;
 	}
