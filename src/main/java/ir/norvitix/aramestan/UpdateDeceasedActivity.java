@@ -75,16 +75,29 @@ public class UpdateDeceasedActivity extends Activity  implements View.OnClickLis
                 }
                 final String maxId = getMaxId();
                 System.out.println(maxId);
-                try {
-                    jsonArray = UtilMethods.getJSONFromUrl("http://cemetery-data.example:82/mobileapp/?tm=" + maxId);
-                    if (!UtilMethods.isSet(jsonArray)) {
+                final Runnable unreachable = new Runnable() {
+                    @Override
+                    public void run() {
                         Toast.makeText(activity, R.string.error_network_unreachable, Toast.LENGTH_LONG).show();
-                        finish();
                     }
-                } catch (Exception e) {
-                    Toast.makeText(activity, R.string.error_network_unreachable, Toast.LENGTH_LONG).show();
-                    finish();
-                }
+                };
+                // The download runs on the timer's one thread, off the screen's, and ends before the
+                // records' task below starts.
+                _t.schedule(new TimerTask() {
+                    @Override
+                    public void run() {
+                        try {
+                            jsonArray = UtilMethods.getJSONFromUrl("http://cemetery-data.example:82/mobileapp/?tm=" + maxId);
+                            if (!UtilMethods.isSet(jsonArray)) {
+                                runOnUiThread(unreachable);
+                                finish();
+                            }
+                        } catch (Exception e) {
+                            runOnUiThread(unreachable);
+                            finish();
+                        }
+                    }
+                }, 0);
 
                 indexArray = 0;
 
@@ -118,15 +131,24 @@ public class UpdateDeceasedActivity extends Activity  implements View.OnClickLis
                                 } else {
                                     getContentResolver().insert(uri, contentValues);
                                 }
-                                int position = Math.round(((float) (indexArray + 1) / jsonArray.length()) * 100.0F);
+                                final int position = Math.round(((float) (indexArray + 1) / jsonArray.length()) * 100.0F);
                                 System.out.println(position);
+                                runOnUiThread(new Runnable() {
+                                    @Override
+                                    public void run() {
+                                        progressBar.setProgress(position);
+                                        progressBarText.setText(position + " / 100");
+                                    }
+                                });
                                 indexArray++;
                                 prefs.edit().putString("maxModDate", maxModDate).apply();
                             } else {
+                                _t.cancel();
                                 activity.finish();
                             }
                         } catch (Exception e) {
-
+                            // A record that lacks a field is skipped.
+                            indexArray++;
                         }
 
                     }
@@ -204,6 +226,7 @@ public class UpdateDeceasedActivity extends Activity  implements View.OnClickLis
 
     @Override
     public void onBackPressed() {
+        _t.cancel();
         finish();
     }
 

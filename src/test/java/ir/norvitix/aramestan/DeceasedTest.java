@@ -1,6 +1,7 @@
 package ir.norvitix.aramestan;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -22,6 +23,7 @@ import com.sun.net.httpserver.HttpServer;
 import ir.norvitix.aramestan.adapter.DeceasedAdapter;
 import ir.norvitix.aramestan.storage.DeceasedContentProvider;
 
+import java.net.ServerSocket;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -31,6 +33,8 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Timer;
+import java.util.TimerTask;
 
 import org.junit.After;
 import org.junit.Before;
@@ -80,14 +84,30 @@ public class DeceasedTest {
 		menu.pause();
 		UpdateDeceasedActivity update = open(R.id.btn_6, UpdateDeceasedActivity.class);
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-		for (int i = 0; i < 200 && !update.isFinishing(); i++) {
+		// The download leaves the screen free
+		assertFalse(update.isFinishing());
+		for (int i = 0; i < 200 && !stopped(update._t); i++) {
 			Thread.sleep(50);
 		}
+		assertTrue(stopped(update._t));
 		assertTrue(update.isFinishing());
-		// The screen's timer never stops by itself: it must not outlive the test.
-		update._t.cancel();
+		shadowOf(Looper.getMainLooper()).idle();
 		menu.resume();
 		return update;
+	}
+
+	/** A cancelled timer refuses new tasks. */
+	private static boolean stopped(Timer timer) {
+		try {
+			timer.schedule(new TimerTask() {
+				@Override
+				public void run() {
+				}
+			}, 3600000);
+			return false;
+		} catch (IllegalStateException e) {
+			return true;
+		}
 	}
 
 	private static Cursor query(String selection, String... args) {
@@ -126,11 +146,15 @@ public class DeceasedTest {
 		assertEquals("آخرین بروزرسانی : 1393/2/23", text(menu.get().getWindow()
 				.getDecorView(), R.id.lastUpdate));
 
-		// Record 2 changes, record 5 is new; record 1 changes without a newer modDate, so an ask
-		// with tm = the newest stored modDate doesn't fetch it again.
+		// Record 6 lacks its block and is skipped; record 2 changes, record 5 is new; record 1
+		// changes without a newer modDate, so an ask with tm = the newest stored modDate doesn't
+		// fetch it again.
 		Files.writeString(data, Files.readString(data, StandardCharsets.UTF_8)
 				.replace("\"id\":1,\"firstName\":\"علی\"", "\"id\":1,\"firstName\":\"حسن\"")
 				.replace("زهرا", "فاطمه").replace("1399982500", "1400068700")
+				.replace("\n]", ",\n{\"id\":6,\"firstName\":\"نادر\",\"lastName\":\"نوری\","
+						+ "\"father\":\"جواد\",\"birthDate\":\"\",\"deathDate\":\"\",\"segment\":\"1\","
+						+ "\"row\":\"1\",\"number\":\"2\",\"modDate\":\"1400068600\"}\n]")
 				.replace("\n]", ",\n{\"id\":5,\"firstName\":\"ناصر\",\"lastName\":\"نوری\","
 						+ "\"father\":\"جواد\",\"birthDate\":\"\",\"deathDate\":\"\",\"segment\":\"1\","
 						+ "\"block\":\"1\",\"row\":\"1\",\"number\":\"1\",\"modDate\":\"1400068800\"}\n]"),
@@ -146,6 +170,19 @@ public class DeceasedTest {
 
 	@Test
 	public void unreachableServerClosesTheUpdate() throws Exception {
+		// A server that takes the request and never answers, until it closes 3 s later
+		final ServerSocket silent = new ServerSocket(82);
+		new Thread() {
+			@Override
+			public void run() {
+				try {
+					Thread.sleep(3000);
+					silent.close();
+				} catch (Exception e) {
+					throw new RuntimeException(e);
+				}
+			}
+		}.start();
 		update();
 		assertEquals(RuntimeEnvironment.getApplication().getString(
 				R.string.error_network_unreachable), ShadowToast.getTextOfLatestToast());

@@ -9,10 +9,15 @@ import android.content.Intent;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import ir.norvitix.aramestan.util.Helper;
+
+import java.util.Arrays;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 /** From the main menu to a prayer's or a ritual's text, and back. */
 @RunWith(RobolectricTestRunner.class)
@@ -59,5 +64,12 @@ public class TextsTest {
 		openSecondText(R.id.btn_3, RitualListActivity.class, RitualDetailsActivity.class,
 				R.id.ritualTitle, new String[] { "آداب ورود به آرامستان", "آداب کنار مزار" },
 				R.id.body, "سوره حمد و هفت بار سوره قدر");
+	}
+
+	@Test
+	public void freeUserGetsAllOfASmallAlbum() {
+		Helper helper = new Helper(RuntimeEnvironment.getApplication(), false);
+		helper.setAlbumPath("prays");
+		assertEquals(Arrays.asList("1.txt", "2.txt"), Arrays.asList(helper.getFilePaths()));
 	}
 }

@@ -56,7 +56,7 @@ public class Helper {
                 .getDefault()));
     }
 
-    // Free users only get the first eight images of an album
+    // Free users only get the first eight images of an album, or all of a smaller one
     private String[] getFreeImages(String[] rawImages) {
         String[] listFreeImages = new String[8];
         if (rawImages.length > 8) {
@@ -69,6 +69,8 @@ public class Helper {
             listFreeImages[5] = rawImages[5];
             listFreeImages[6] = rawImages[6];
             listFreeImages[7] = rawImages[7];
+        } else {
+            listFreeImages = rawImages;
         }
         return listFreeImages;
     }
