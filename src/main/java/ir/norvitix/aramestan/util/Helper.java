@@ -48,7 +48,7 @@ public class Helper {
     /**
      * A name with no dot yields the whole name as its extension, which then fails the match.
      */
-    private boolean IsSupportedFile(String filePath) {
+    private boolean isSupportedFile(String filePath) {
         String ext = filePath.substring((filePath.lastIndexOf(".") + 1),
                 filePath.length());
 

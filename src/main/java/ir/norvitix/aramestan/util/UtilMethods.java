@@ -77,10 +77,10 @@ public class UtilMethods {
 	public static void stylishTextView(TextView tv, AssetManager assetManager,
 			String fontName, int alpha) {
 
-		Typeface yekanTypeFace = Typeface.createFromAsset(assetManager,
+		Typeface typeFace = Typeface.createFromAsset(assetManager,
 				"fonts/" + fontName + ".ttf");
 
-		tv.setTypeface(yekanTypeFace);
+		tv.setTypeface(typeFace);
 
 		// Alpha ranges from 0 to 255; the default 150 leaves the background partly transparent.
 		if (tv.getBackground()!=null)
@@ -127,17 +127,17 @@ public class UtilMethods {
 	 public static JSONArray getJSONFromUrl(String url) {
 
 		 InputStream is = null;
-         JSONArray jObj = null;
+         JSONArray jsonArray = null;
          String json = "";
 		  
          // Making HTTP request
          try {
-         	HttpParams my_httpParams = new BasicHttpParams();
+         	HttpParams httpParams = new BasicHttpParams();
          	// Only the connect timeout is set, so a slow read can still block.
-         	HttpConnectionParams.setConnectionTimeout(my_httpParams, 5000);
-         	DefaultHttpClient httpClient=new DefaultHttpClient(my_httpParams);
-            HttpGet httpPost = new HttpGet(url);
-            HttpResponse getResponse = httpClient.execute(httpPost);
+         	HttpConnectionParams.setConnectionTimeout(httpParams, 5000);
+         	DefaultHttpClient httpClient=new DefaultHttpClient(httpParams);
+            HttpGet httpGet = new HttpGet(url);
+            HttpResponse getResponse = httpClient.execute(httpGet);
             int statusCode = getResponse.getStatusLine().getStatusCode();
             // Any status other than 200 returns null before the body is read.
             if (statusCode != 200) {
@@ -149,7 +149,6 @@ public class UtilMethods {
          } catch (Exception e) {
            // The exception is swallowed, so is stays null and the next block fails and logs
            // instead.
-           new Throwable(e.getMessage()) ;
  
          }
  
@@ -170,11 +169,11 @@ public class UtilMethods {
           // try parse the string to a JSON array
           try {
               // Empty or invalid content makes the parse fail, and null is returned.
-              jObj = new JSONArray(json);
+              jsonArray = new JSONArray(json);
          } catch (JSONException e) {
               Log.e("JSON Parser", "Error parsing data " + e.toString());
          }
-         return jObj;
+         return jsonArray;
     }
 	 
 }
