@@ -18,6 +18,7 @@ import com.google.analytics.tracking.android.EasyTracker;
 
 import ir.norvitix.aramestan.calendar.PersianCalendar;
 import ir.norvitix.aramestan.storage.DeceasedContentProvider;
+import ir.norvitix.aramestan.util.Constants;
 import ir.norvitix.aramestan.util.Helper;
 import ir.norvitix.aramestan.util.UtilMethods;
 
@@ -32,7 +33,7 @@ public class MainActivity extends Activity implements OnClickListener {
 		super.onCreate(savedInstanceState);
 		overridePendingTransition(R.anim.anim_in, R.anim.anim_out);
 		setContentView(R.layout.main_layout);
-		prefs = getSharedPreferences("ir.norvitix.aramestan", Context.MODE_PRIVATE);
+		prefs = getSharedPreferences(Constants.TL_PREF_NAME, Context.MODE_PRIVATE);
 		
 		findViewById(R.id.btn_1).setOnClickListener(this);
 		findViewById(R.id.btn_2).setOnClickListener(this);
@@ -60,8 +61,8 @@ public class MainActivity extends Activity implements OnClickListener {
 	 * Returns the newest "modDate" as a string, sorting descending and limiting to one row. The
 	 * fallback "1" applies when the query returns null or no row.
 	 */
-	private String getMaxId() {
-		String maxId = "1";
+	private String getMaxModDate() {
+		String maxModDate = "1";
 		String[] projection = { "_id", "firstName", "lastName", "fatherName",
 				"birthdate", "deathdate", "section", "block", "row", "number",
 				"modDate" };
@@ -69,11 +70,11 @@ public class MainActivity extends Activity implements OnClickListener {
 				"modDate desc limit 1");
 		if (cursor != null) {
 			if (cursor.moveToFirst()) {
-				maxId = cursor.getString(cursor.getColumnIndexOrThrow("modDate"));
+				maxModDate = cursor.getString(cursor.getColumnIndexOrThrow("modDate"));
 			}
 			cursor.close();
 		}
-		return maxId;
+		return maxModDate;
 	}
 
 	/**
@@ -88,7 +89,7 @@ public class MainActivity extends Activity implements OnClickListener {
 			maxModDate = prefs.getString("maxModDate", "");
 		}
 		else{
-			maxModDate = getMaxId();
+			maxModDate = getMaxModDate();
 			prefs.edit().putString("maxModDate", maxModDate).apply();
 		}
 		// The stored value is treated as seconds since the epoch and multiplied to get

@@ -19,6 +19,7 @@ import com.google.analytics.tracking.android.EasyTracker;
 
 import ir.norvitix.aramestan.adapter.DeceasedAdapter;
 import ir.norvitix.aramestan.storage.DeceasedContentProvider;
+import ir.norvitix.aramestan.util.Constants;
 import ir.norvitix.aramestan.util.UtilMethods;
 
 import java.util.Timer;
@@ -45,7 +46,7 @@ public class UpdateDeceasedActivity extends Activity  implements View.OnClickLis
 
 
         setContentView(R.layout.update_deceased_layout);
-        prefs = this.getSharedPreferences("ir.norvitix.aramestan", Context.MODE_PRIVATE);
+        prefs = this.getSharedPreferences(Constants.TL_PREF_NAME, Context.MODE_PRIVATE);
         UtilMethods.stylishTextView((TextView)findViewById(R.id.update_message), this.getAssets());
         UtilMethods.stylishTextView((TextView)findViewById(R.id.progressBarText), this.getAssets());
         progressBar = (ProgressBar) findViewById(R.id.progressBar);
@@ -73,8 +74,8 @@ public class UpdateDeceasedActivity extends Activity  implements View.OnClickLis
                 if (isFinishing()) {
                     return;
                 }
-                final String maxId = getMaxId();
-                System.out.println(maxId);
+                final String maxModDate = getMaxModDate();
+                System.out.println(maxModDate);
                 final Runnable unreachable = new Runnable() {
                     @Override
                     public void run() {
@@ -87,7 +88,7 @@ public class UpdateDeceasedActivity extends Activity  implements View.OnClickLis
                     @Override
                     public void run() {
                         try {
-                            jsonArray = UtilMethods.getJSONFromUrl("http://cemetery-data.example:82/mobileapp/?tm=" + maxId);
+                            jsonArray = UtilMethods.getJSONFromUrl("http://cemetery-data.example:82/mobileapp/?tm=" + maxModDate);
                             if (!UtilMethods.isSet(jsonArray)) {
                                 runOnUiThread(unreachable);
                                 finish();
@@ -162,7 +163,7 @@ public class UpdateDeceasedActivity extends Activity  implements View.OnClickLis
 
     }
 
-    private String getMaxId () {
+    private String getMaxModDate () {
         String maxModDate = "1";
         String[] projection = {"_id", "firstName", "lastName", "fatherName",
                 "birthdate", "deathdate", "section", "block",
